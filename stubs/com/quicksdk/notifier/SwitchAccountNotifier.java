@@ -1,0 +1,12 @@
+/* Stand-in for the QuickSDK sign-in and payment SDK (no registry serves it): a notifier it answers. */
+package com.quicksdk.notifier;
+
+import com.quicksdk.entity.UserInfo;
+
+public interface SwitchAccountNotifier {
+    void onSuccess(UserInfo userInfo);
+
+    void onFailed(String message, String trace);
+
+    void onCancel();
+}
