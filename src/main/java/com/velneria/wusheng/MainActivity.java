@@ -34,7 +34,7 @@ public class MainActivity extends GameActivity {
     private UserInfo uInfo;
     /**
      * Records why the activity is being destroyed. NORMAL lets onDestroy call Sdk.onDestroy.
-     * SWITCH_ACCOUNT and LOGOUT are set just before reLoad, which has already called it.
+     * SWITCH_ACCOUNT and LOGOUT are set just before reload, which has already called it.
      */
     private int statu = 0;
     private final int NORMAL = 0;
@@ -119,7 +119,7 @@ public class MainActivity extends GameActivity {
     protected void onDestroy() {
     	Log.i(TAG, "current statu MainActivity statu is "+statu);
         super.onDestroy();
-        // Skips Sdk.onDestroy when reLoad has already called it. The reset below makes the next
+        // Skips Sdk.onDestroy when reload has already called it. The reset below makes the next
         // instance start as NORMAL.
         if(statu == NORMAL)
         {
@@ -180,9 +180,9 @@ public class MainActivity extends GameActivity {
                 .setLogoutNotifier(new LogoutNotifier() {
                     @Override
                     public void onSuccess() {
-                        // statu is set before reLoad so that onDestroy sees LOGOUT.
+                        // statu is set before reload so that onDestroy sees LOGOUT.
                         statu = LOGOUT;
-                    	reLoad();
+                    	reload();
                     }
 
                     @Override
@@ -194,7 +194,7 @@ public class MainActivity extends GameActivity {
                     public void onSuccess(UserInfo userInfo) {
                         statu = SWITCH_ACCOUNT;
                         uInfo = userInfo;
-                        reLoad();
+                        reload();
                     }
 
                     @Override
@@ -234,7 +234,8 @@ public class MainActivity extends GameActivity {
                 });
     }
 
-    protected void reLoad()
+    @Override
+    protected void reload()
     {
     	// Restarts with the same intent. Sdk.onDestroy is called here because onDestroy skips it
     	// for SWITCH_ACCOUNT and LOGOUT.
