@@ -36,7 +36,7 @@ public class MainActivity extends GameActivity {
      * Records why the activity is being destroyed. NORMAL lets onDestroy call Sdk.onDestroy.
      * SWITCH_ACCOUNT and LOGOUT are set just before reload, which has already called it.
      */
-    private int statu = 0;
+    private int status = 0;
     private final int NORMAL = 0;
     private final int SWITCH_ACCOUNT = 1;
     private final int LOGOUT = 2;
@@ -117,15 +117,15 @@ public class MainActivity extends GameActivity {
 
     @Override
     protected void onDestroy() {
-    	Log.i(TAG, "current statu MainActivity statu is "+statu);
+    	Log.i(TAG, "current statu MainActivity statu is "+status);
         super.onDestroy();
         // Skips Sdk.onDestroy when reload has already called it. The reset below makes the next
         // instance start as NORMAL.
-        if(statu == NORMAL)
+        if(status == NORMAL)
         {
         	  Sdk.getInstance().onDestroy(this);        	  
         }
-        statu = NORMAL;
+        status = NORMAL;
     }
 
     @Override
@@ -180,8 +180,8 @@ public class MainActivity extends GameActivity {
                 .setLogoutNotifier(new LogoutNotifier() {
                     @Override
                     public void onSuccess() {
-                        // statu is set before reload so that onDestroy sees LOGOUT.
-                        statu = LOGOUT;
+                        // status is set before reload so that onDestroy sees LOGOUT.
+                        status = LOGOUT;
                     	reload();
                     }
 
@@ -192,7 +192,7 @@ public class MainActivity extends GameActivity {
                 .setSwitchAccountNotifier(new SwitchAccountNotifier() {
                     @Override
                     public void onSuccess(UserInfo userInfo) {
-                        statu = SWITCH_ACCOUNT;
+                        status = SWITCH_ACCOUNT;
                         uInfo = userInfo;
                         reload();
                     }
