@@ -30,7 +30,7 @@ import org.json.JSONObject;
 public class MainActivity extends GameActivity {
 
     private final String TAG = "MainActivity";
-	private ImageView backImg;
+	private ImageView splashImg;
     private UserInfo uInfo;
     /**
      * Records why the activity is being destroyed. NORMAL lets onDestroy call Sdk.onDestroy.
@@ -46,17 +46,17 @@ public class MainActivity extends GameActivity {
     	Log.i(TAG, "MainActivity onCreate now initSdk");
         super.onCreate(savedInstanceState);
          
-        backImg = new ImageView(this);
-        backImg.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        splashImg = new ImageView(this);
+        splashImg.setScaleType(ImageView.ScaleType.CENTER_CROP);
     	// The splash is looked up by name, and getIdentifier returns 0 if no such drawable exists.
-    	backImg.setImageResource(getResources().getIdentifier("splash_img_0", "drawable", getPackageName()));
+    	splashImg.setImageResource(getResources().getIdentifier("splash_img_0", "drawable", getPackageName()));
         
         // This must come first, because it creates nativeAndroid, which the next line and every
         // lifecycle method dereference.
         createEgret();
 
         // The splash covers the game until egretComplete removes it.
-        nativeAndroid.getRootFrameLayout().addView(backImg);
+        nativeAndroid.getRootFrameLayout().addView(splashImg);
         
         initSdk();
     }
@@ -249,7 +249,7 @@ public class MainActivity extends GameActivity {
     @Override
     protected void egretComplete()
     {
-    	nativeAndroid.getRootFrameLayout().removeView(backImg);
+    	nativeAndroid.getRootFrameLayout().removeView(splashImg);
     }
     
     protected void gameLogin(UserInfo uInfo)
