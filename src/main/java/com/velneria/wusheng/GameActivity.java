@@ -157,7 +157,7 @@ public class GameActivity extends Activity
     	try {
     		jObj.put("fun", fun);
     		jObj.put("args", data);
-    	} catch (JSONException e){};
+    	} catch (JSONException e){}
 		nativeAndroid.callExternalInterface(CALL_NATIVE,jObj.toString());
     }
     

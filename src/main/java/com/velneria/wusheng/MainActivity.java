@@ -282,7 +282,7 @@ public class MainActivity extends GameActivity {
     @Override
     protected void call_login(String data)
     {
-    	User.getInstance().login(MainActivity.this);
+    	User.getInstance().login(this);
     }
     @Override
     protected void call_logout(String data)
