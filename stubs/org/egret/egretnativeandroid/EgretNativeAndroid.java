@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Egret engine's native player (no registry serves the engine). It renders
- * nothing and runs no script: it keeps the game URL and the handlers the activity binds, lets the
+ * nothing and runs no script: it logs the game URL, keeps the handlers the activity binds, lets the
  * game's side be played through gameCalls, and logs under TAG what the game would receive.
  */
 package org.egret.egretnativeandroid;
@@ -31,7 +31,6 @@ public class EgretNativeAndroid {
     private final Activity activity;
     private final FrameLayout rootLayout;
     private final Map<String, INativePlayer.INativeInterface> handlers = new HashMap<>();
-    private String url;
 
     public EgretNativeAndroid(Activity activity) {
         this.activity = activity;
@@ -49,7 +48,6 @@ public class EgretNativeAndroid {
     }
 
     public boolean initialize(String url) {
-        this.url = url;
         Log.i(TAG, "initialize " + url);
         return true;
     }
